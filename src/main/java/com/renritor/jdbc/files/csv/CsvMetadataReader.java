@@ -41,11 +41,11 @@ public class CsvMetadataReader implements FFDataFileMetadataReader<String, CsvTa
         try (FFFileReader<String> csvReader = csvReaderFactory.createReader(
             dataPath, properties, effectiveProperties
         )) {
-            // The structure always carries EMPTY table properties, not the ones used to open the
-            // file.
+            // The structure carries the table properties used to open the file, so the table's
+            // reader applies them too.
             return new FFTableStructure<>(
                 extractColumns(new FFTableName(schemaName, tableSourceName), csvReader),
-                CsvTableProperties.EMPTY
+                effectiveProperties
             );
         }
     }

@@ -1,0 +1,4 @@
+package com.renritor.jdbc.files.database;
+
+public record FFTableName(FFSchemaName schema, String name) {
+}
