@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
-# Starts sqlline connected through the CSV driver to the folder (or file) given as the argument.
-set -e
-cd "$(dirname "$0")"
-prefix=$(sed -n 's/.*DRIVER_PREFIX = "\(.*\)";/\1/p' src/main/java/com/renritor/jdbc/files/csv/CsvJdbcDriver.java)
-folder=$(realpath "$1")
-mvn -q test-compile exec:java -Dexec.mainClass=sqlline.SqlLine -Dexec.classpathScope=test \
-    -Dexec.args="-d com.renritor.jdbc.files.csv.CsvJdbcDriver -n csv -p csv -u $prefix$folder"
+# Starts sqlline connected through the driver to the folder (or file) given as the argument.
+folder=$(realpath "$1") && cd "$(dirname "$0")" || exit 1
+url=$(sed -n 's/.*DRIVER_PREFIX = "\(.*\)";/\1/p' src/main/java/com/renritor/jdbc/files/csv/CsvJdbcDriver.java)$folder
+exec mvn -q test-compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java -Dexec.mainClass=sqlline.SqlLine \
+    -Dexec.classpathScope=test -Dexec.args="-d com.renritor.jdbc.files.csv.CsvJdbcDriver -n csv -p csv -u $url"

@@ -1,9 +1,6 @@
-// Replacement of the imported CSV parser's class: hands on to opencsv's class of the same name.
+// Replacement of the imported CSV parser: hands on to opencsv.
 package org.jkiss.utils.csv;
 
-/**
- * A configured CSV line parser.
- */
 public class CSVParser {
 
     final com.opencsv.CSVParser parser;

@@ -1,26 +1,22 @@
-// Replacement of the imported CSV parser's class: hands on to opencsv's class of the same name.
+// Replacement of the imported CSV parser: hands on to opencsv.
 package org.jkiss.utils.csv;
 
-/**
- * Builds a CSVParser; each character is given as text, whose first character is used and whose
- * absence means none.
- */
 public class CSVParserBuilder {
 
     private final com.opencsv.CSVParserBuilder builder = new com.opencsv.CSVParserBuilder();
 
     public CSVParserBuilder withEscapeChar(String escapeChar) {
-        builder.withEscapeChar(toChar(escapeChar));
+        builder.withEscapeChar(escapeChar.charAt(0));
         return this;
     }
 
     public CSVParserBuilder withQuoteChar(String quoteChar) {
-        builder.withQuoteChar(toChar(quoteChar));
+        builder.withQuoteChar(quoteChar.charAt(0));
         return this;
     }
 
     public CSVParserBuilder withSeparator(String separator) {
-        builder.withSeparator(toChar(separator));
+        builder.withSeparator(separator.charAt(0));
         return this;
     }
 
@@ -40,15 +36,11 @@ public class CSVParserBuilder {
     }
 
     public CSVParserBuilder withFieldAsNull(CSVReaderNullFieldIndicator nullFieldIndicator) {
-        builder.withFieldAsNull(nullFieldIndicator.toOpenCsv());
+        builder.withFieldAsNull(com.opencsv.enums.CSVReaderNullFieldIndicator.valueOf(nullFieldIndicator.name()));
         return this;
     }
 
     public CSVParser build() {
         return new CSVParser(builder.build());
-    }
-
-    private static char toChar(String text) {
-        return text.isEmpty() ? com.opencsv.ICSVParser.NULL_CHARACTER : text.charAt(0);
     }
 }

@@ -1,4 +1,4 @@
-// Replacement of the imported CSV parser's class: hands on to opencsv's class of the same name.
+// Replacement of the imported CSV parser: hands on to opencsv.
 package org.jkiss.utils.csv;
 
 import com.opencsv.exceptions.CsvValidationException;
@@ -6,9 +6,6 @@ import com.opencsv.exceptions.CsvValidationException;
 import java.io.Closeable;
 import java.io.IOException;
 
-/**
- * Reads the rows of a CSV input one by one.
- */
 public class CSVReader implements Closeable {
 
     private final com.opencsv.CSVReader reader;
@@ -17,9 +14,6 @@ public class CSVReader implements Closeable {
         this.reader = reader;
     }
 
-    /**
-     * The next row's fields, or null at the end of the input.
-     */
     public String[] readNext() throws IOException {
         try {
             return reader.readNext();

@@ -1,11 +1,8 @@
-// Replacement of the imported CSV parser's class: hands on to opencsv's class of the same name.
+// Replacement of the imported CSV parser: hands on to opencsv.
 package org.jkiss.utils.csv;
 
 import java.io.Reader;
 
-/**
- * Builds a CSVReader over a Reader.
- */
 public class CSVReaderBuilder {
 
     private final com.opencsv.CSVReaderBuilder builder;

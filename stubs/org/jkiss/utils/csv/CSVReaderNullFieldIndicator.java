@@ -1,13 +1,6 @@
-// Replacement of the imported CSV parser's class: hands on to opencsv's class of the same name.
+// Replacement of the imported CSV parser: hands on to opencsv.
 package org.jkiss.utils.csv;
 
-/**
- * Which fields are read as null.
- */
 public enum CSVReaderNullFieldIndicator {
-    EMPTY_SEPARATORS, EMPTY_QUOTES, BOTH, NEITHER;
-
-    com.opencsv.enums.CSVReaderNullFieldIndicator toOpenCsv() {
-        return com.opencsv.enums.CSVReaderNullFieldIndicator.valueOf(name());
-    }
+    EMPTY_SEPARATORS, EMPTY_QUOTES, BOTH, NEITHER
 }

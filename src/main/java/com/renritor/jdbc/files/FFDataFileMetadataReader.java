@@ -8,9 +8,6 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.List;
 
-/**
- * Reads the tables a data file holds and their structures.
- */
 public interface FFDataFileMetadataReader<T, TP extends FFTableProperties> {
 
     FFTableStructure<T, TP> getTableStructure(FFSchemaName schemaName, Path dataPath, String tableSourceName,

@@ -7,9 +7,6 @@ import com.renritor.jdbc.files.database.FFTableProperties;
 
 import java.io.IOException;
 
-/**
- * Finds the tables of a data source.
- */
 public interface FFDataSourceScanner<T, TP extends FFTableProperties, P extends FFProperties> {
 
     FFDatabase scan(FFDataSource<P> dataSource) throws IOException;

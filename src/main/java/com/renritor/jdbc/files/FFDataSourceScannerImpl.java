@@ -18,20 +18,12 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 /**
- * Lists the data files whose names match the wildcard and builds a table of each, or of each
- * partition of them.
+ * Builds a table of each partition of the data files whose names match the wildcard.
  */
-public class FFDataSourceScannerImpl<T, TP extends FFTableProperties, P extends FFProperties>
-    implements FFDataSourceScanner<T, TP, P> {
-
-    private final FFPartitionedTableScannerImpl<T, TP> tableScanner;
-    private final FFPartitioningResolver partitioningResolver;
-
-    public FFDataSourceScannerImpl(FFPartitionedTableScannerImpl<T, TP> tableScanner,
-                                   FFPartitioningResolver partitioningResolver) {
-        this.tableScanner = tableScanner;
-        this.partitioningResolver = partitioningResolver;
-    }
+public record FFDataSourceScannerImpl<T, TP extends FFTableProperties, P extends FFProperties>(
+    FFPartitionedTableScannerImpl<T, TP> tableScanner,
+    FFPartitioningResolver partitioningResolver
+) implements FFDataSourceScanner<T, TP, P> {
 
     @Override
     public FFDatabase scan(FFDataSource<P> dataSource) throws IOException {
@@ -43,18 +35,15 @@ public class FFDataSourceScannerImpl<T, TP extends FFTableProperties, P extends 
                     .sorted().toList();
             }
         }
-        List<FFTable<?, ?>> tables = new ArrayList<>();
-        Map<String, List<Path>> partitions = new LinkedHashMap<>();
+        // A file of no partition is keyed by its path, so it forms a table of its own.
+        Map<Object, List<Path>> groups = new LinkedHashMap<>();
         for (Path file : files) {
             String partition = partitioningResolver.resolvePartition(file);
-            if (partition == null) {
-                tables.add(tableScanner.scanTable(null, List.of(file)));
-            } else {
-                partitions.computeIfAbsent(partition, key -> new ArrayList<>()).add(file);
-            }
+            groups.computeIfAbsent(partition != null ? partition : file, key -> new ArrayList<>()).add(file);
         }
-        for (Map.Entry<String, List<Path>> partition : partitions.entrySet()) {
-            tables.add(tableScanner.scanTable(partition.getKey(), partition.getValue()));
+        List<FFTable<?, ?>> tables = new ArrayList<>();
+        for (Map.Entry<Object, List<Path>> group : groups.entrySet()) {
+            tables.add(tableScanner.scanTable(group.getKey() instanceof String name ? name : null, group.getValue()));
         }
         return new FFDatabase(tables);
     }

@@ -9,16 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Merges the structures of the files of one table: matched columns take the common type of both,
- * and columns only the second file has are added.
+ * Merges the structures of a table's files: a matched column takes the common type of both, and
+ * the columns that only the second has are added.
  */
-public class FFTableStructureMergeStrategy<T, TP extends FFTableProperties> {
-
-    private final FFTablePropertiesMergeStrategy<TP> propertiesMergeStrategy;
-
-    public FFTableStructureMergeStrategy(FFTablePropertiesMergeStrategy<TP> propertiesMergeStrategy) {
-        this.propertiesMergeStrategy = propertiesMergeStrategy;
-    }
+public record FFTableStructureMergeStrategy<T, TP extends FFTableProperties>(
+    FFTablePropertiesMergeStrategy<TP> propertiesMergeStrategy
+) {
 
     public FFTableStructure<T, TP> merge(FFTableStructure<T, TP> first, FFTableStructure<T, TP> second,
                                          FFOrderMappingStrategy mappingStrategy) {
@@ -31,9 +27,8 @@ public class FFTableStructureMergeStrategy<T, TP extends FFTableProperties> {
                     FFDataTypeUtils.determineCommonDataType(column.type(), other.type()), column.converter()));
             }
         }
-        if (second.columns().size() > columns.size()) {
-            columns.addAll(second.columns().subList(columns.size(), second.columns().size()));
-        }
+        List<ColumnInfo<T>> more = second.columns();
+        columns.addAll(more.subList(Math.min(columns.size(), more.size()), more.size()));
         return new FFTableStructure<>(columns,
             propertiesMergeStrategy.mergeTableProperties(first.tableProperties(), second.tableProperties()));
     }

@@ -4,9 +4,6 @@ import com.renritor.jdbc.files.api.FFDataSource;
 import com.renritor.jdbc.files.database.FFSchemaName;
 import com.renritor.jdbc.files.database.FFTableName;
 
-/**
- * Names the tables of a data source, all in the one schema the connection has.
- */
 public record GenericTableNameFactory(FFDataSource<?> dataSource) {
 
     public static final FFSchemaName SCHEMA = new FFSchemaName("PUBLIC");

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Reads the files of a table one after another, skipping each file's header when asked.
+ * Reads a table's files one after another, skipping each one's header when asked.
  */
 public class MultipartTableReader<T, TP extends FFTableProperties, P extends FFProperties> implements FFTableReader<T> {
 
@@ -30,11 +30,8 @@ public class MultipartTableReader<T, TP extends FFTableProperties, P extends FFP
 
     @Override
     public T[] readRow() throws IOException {
-        while (true) {
+        while (current != null || files.hasNext()) {
             if (current == null) {
-                if (!files.hasNext()) {
-                    return null;
-                }
                 Map.Entry<Path, TP> file = files.next();
                 current = readerFactory.createReader(file.getKey(), properties, file.getValue());
                 if (skipHeader) {
@@ -47,6 +44,7 @@ public class MultipartTableReader<T, TP extends FFTableProperties, P extends FFP
             }
             close();
         }
+        return null;
     }
 
     @Override

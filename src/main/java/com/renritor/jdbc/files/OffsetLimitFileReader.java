@@ -7,8 +7,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Skips the table properties' {@code offset} rows at the top of a file and then reads at most
- * {@code limit} rows.
+ * Skips the table properties' offset rows at the top of a file, then reads at most limit rows.
  */
 public final class OffsetLimitFileReader<T> implements FFFileReader<T> {
 
@@ -16,17 +15,15 @@ public final class OffsetLimitFileReader<T> implements FFFileReader<T> {
     private long offset;
     private long limit;
 
-    private OffsetLimitFileReader(FFFileReader<T> reader, long offset, long limit) {
+    private OffsetLimitFileReader(FFFileReader<T> reader, Map<String, String> tableProperties) {
         this.reader = reader;
-        this.offset = offset;
-        this.limit = limit;
+        this.offset = Long.parseLong(tableProperties.getOrDefault("offset", "0"));
+        this.limit = Long.parseLong(tableProperties.getOrDefault("limit", String.valueOf(Long.MAX_VALUE)));
     }
 
     public static <T> FFFileReader<T> wrap(FFFileReader<T> reader, FFProperties properties,
                                            FFTableProperties tableProperties) {
-        Map<String, String> map = tableProperties.toPropertiesMap();
-        return new OffsetLimitFileReader<>(reader, Long.parseLong(map.getOrDefault("offset", "0")),
-            Long.parseLong(map.getOrDefault("limit", String.valueOf(Long.MAX_VALUE))));
+        return new OffsetLimitFileReader<>(reader, tableProperties.toPropertiesMap());
     }
 
     @Override
@@ -42,15 +39,9 @@ public final class OffsetLimitFileReader<T> implements FFFileReader<T> {
     @Override
     public T[] readRow() throws IOException {
         for (; offset > 0; offset--) {
-            if (reader.readRow() == null) {
-                return null;
-            }
+            reader.readRow();
         }
-        if (limit <= 0) {
-            return null;
-        }
-        limit--;
-        return reader.readRow();
+        return limit-- > 0 ? reader.readRow() : null;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.renritor.jdbc.base.ColumnInfo;
 import com.renritor.jdbc.files.FFTableReader;
 import com.renritor.jdbc.files.database.FFDatabase;
 import com.renritor.jdbc.files.database.FFTable;
+import com.renritor.jdbc.files.database.FFTableProperties;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -11,7 +12,6 @@ import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
@@ -23,23 +23,19 @@ import org.apache.commons.dbcp2.DelegatingConnection;
  */
 public class FFConnection extends DelegatingConnection<Connection> {
 
-    private static final String H2_URL = "jdbc:h2:mem:;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE";
-
     final FFJdbcDriver<?, ?, ?> driver;
     final DatabaseMetaData delegateMetaData;
-    private final String url;
-    private final FFDatabase database;
+    private final DatabaseMetaData metaData;
     private final CompletableFuture<Void> closedFuture;
 
     public FFConnection(FFJdbcDriver<?, ?, ?> driver, String url, FFDatabase database,
                         CompletableFuture<Void> closedFuture) throws SQLException, IOException {
-        super(DriverManager.getConnection(H2_URL));
+        super(DriverManager.getConnection("jdbc:h2:mem:;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE"));
         this.driver = driver;
-        this.url = url;
-        this.database = database;
         this.closedFuture = closedFuture;
+        this.delegateMetaData = getDelegate().getMetaData();
+        this.metaData = driver.createDatabaseMetaData(this, url, database);
         try {
-            delegateMetaData = getDelegate().getMetaData();
             for (FFTable<?, ?> table : database.tables()) {
                 load(table);
             }
@@ -49,29 +45,20 @@ public class FFConnection extends DelegatingConnection<Connection> {
         }
     }
 
-    /**
-     * Creates the table in H2 and inserts its rows, each value through its column's converter;
-     * a row shorter than the table gives null in the missing columns.
-     */
-    private <T> void load(FFTable<T, ?> table) throws SQLException, IOException {
+    private <T, TP extends FFTableProperties> void load(FFTable<T, TP> table) throws SQLException, IOException {
         List<ColumnInfo<T>> columns = table.structure().columns();
         String name = quote(table.name().name());
-        try (Statement statement = getDelegate().createStatement()) {
-            statement.execute("CREATE TABLE " + name + columns.stream()
-                .map(column -> quote(column.name()) + " " + column.type().getName())
-                .collect(Collectors.joining(", ", " (", ")")));
-        }
-        if (columns.isEmpty()) {
-            return;
-        }
-        String insert = "INSERT INTO " + name + " VALUES (" + "?, ".repeat(columns.size() - 1) + "?)";
-        try (PreparedStatement statement = getDelegate().prepareStatement(insert);
-             FFTableReader<T> reader = table.createReader()) {
+        getDelegate().createStatement().execute("CREATE TABLE " + name + columns.stream()
+            .map(column -> quote(column.name()) + " " + column.type().getName())
+            .collect(Collectors.joining(", ", "(", ")")));
+        String parameters = columns.stream().map(column -> "?").collect(Collectors.joining(", ", "(", ")"));
+        try (PreparedStatement insert = getDelegate().prepareStatement("INSERT INTO " + name + " VALUES " + parameters);
+             FFTableReader<T> reader = table.readerFactory().createReader(table)) {
             for (T[] row = reader.readRow(); row != null; row = reader.readRow()) {
                 for (int i = 0; i < columns.size(); i++) {
-                    statement.setObject(i + 1, i < row.length ? columns.get(i).converter().apply(row[i]) : null);
+                    insert.setObject(i + 1, i < row.length ? columns.get(i).converter().apply(row[i]) : null);
                 }
-                statement.executeUpdate();
+                insert.executeUpdate();
             }
         }
     }
@@ -83,15 +70,12 @@ public class FFConnection extends DelegatingConnection<Connection> {
     @Override
     public DatabaseMetaData getMetaData() throws SQLException {
         checkOpen();
-        return driver.createDatabaseMetaData(this, url, database);
+        return metaData;
     }
 
     @Override
     public void close() throws SQLException {
-        try {
-            super.close();
-        } finally {
-            closedFuture.complete(null);
-        }
+        super.close();
+        closedFuture.complete(null);
     }
 }

@@ -2,9 +2,6 @@ package com.renritor.jdbc.files.api;
 
 import java.util.List;
 
-/**
- * A file format a driver reads, with the extensions of its files.
- */
 public enum FFDataSourceFormat {
     CSV("csv");
 

@@ -2,9 +2,6 @@ package com.renritor.jdbc.files.api;
 
 import org.apache.commons.dbcp2.DelegatingDatabaseMetaData;
 
-/**
- * Metadata of a connection: the URL and the driver's name and versions; the rest is H2's.
- */
 public abstract class FFDatabaseMetaData extends DelegatingDatabaseMetaData {
 
     private final FFJdbcDriver<?, ?, ?> driver;

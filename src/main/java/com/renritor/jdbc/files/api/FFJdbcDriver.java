@@ -52,12 +52,11 @@ public abstract class FFJdbcDriver<T, TP extends FFTableProperties, P extends FF
             return null;
         }
         try {
-            P properties = getPropertiesFactory().createProperties(info == null ? new Properties() : info);
+            P properties = getPropertiesFactory().createProperties(Objects.requireNonNullElseGet(info, Properties::new));
             FFDataSource<P> dataSource = new FFDataSource<>(Path.of(url.substring(prefix.length())), properties);
             CompletableFuture<Void> closedFuture = new CompletableFuture<>();
             FFDatabase database = getDataSourceScannerFactory(properties)
-                .createDataSourceScanner(dataSource, closedFuture)
-                .scan(dataSource);
+                .createDataSourceScanner(dataSource, closedFuture).scan(dataSource);
             return new FFConnection(this, url, database, closedFuture);
         } catch (IOException | RuntimeException e) {
             throw new SQLException("Cannot open " + url + ": " + e, e);
@@ -69,12 +68,9 @@ public abstract class FFJdbcDriver<T, TP extends FFTableProperties, P extends FF
         return url != null && url.startsWith(prefix);
     }
 
-    /**
-     * One entry per setting, with the value given in info or else the default.
-     */
     @Override
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
-        Properties given = info == null ? new Properties() : info;
+        Properties given = Objects.requireNonNullElseGet(info, Properties::new);
         return getPropertiesFactory().createProperties(given).allProperties().stream().map(property -> {
             DriverPropertyInfo result = new DriverPropertyInfo(property.name(),
                 given.getProperty(property.name(), Objects.toString(property.value(), null)));

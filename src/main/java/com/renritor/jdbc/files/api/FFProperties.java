@@ -1,6 +1,6 @@
 package com.renritor.jdbc.files.api;
 
-import com.renritor.jdbc.files.FFPartitioningResolver;
+import com.renritor.jdbc.files.FFPartitioningResolver.Strategy;
 
 import java.util.HashMap;
 import java.util.List;
@@ -9,35 +9,31 @@ import java.util.Properties;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-/**
- * Settings of a connection, read as text and parsed by their FFPropertyInfo.
- */
 public abstract class FFProperties {
 
-    public static final FFPropertyInfo<FFPartitioningResolver.Strategy> PARTITIONING_STRATEGY_PROPERTY =
-        FFPropertyInfo.<FFPartitioningResolver.Strategy>builder()
+    public static final FFPropertyInfo<Strategy> PARTITIONING_STRATEGY_PROPERTY =
+        FFPropertyInfo.<Strategy>builder()
             .withName("partitioningStrategy")
-            .withValue(FFPartitioningResolver.Strategy.NONE)
-            .withDescription("NONE: every file is a table; REGEX: files whose names match partitioningRegex form one table")
-            .withChoices(FFPartitioningResolver.Strategy.values())
-            .withParser(FFPartitioningResolver.Strategy::valueOf)
+            .withValue(Strategy.NONE)
+            .withDescription("REGEX: the files whose names match partitioningRegex form one table")
+            .withChoices(Strategy.values())
+            .withParser(Strategy::valueOf)
             .build();
 
     public static final FFPropertyInfo<Pattern> PARTITIONING_REGEX_PROPERTY =
         FFPropertyInfo.<Pattern>builder()
             .withName("partitioningRegex")
-            .withDescription("Regex on file names; its first group names the table")
+            .withDescription("Regex of partitioned file names; its first group names the table")
             .withParser(Pattern::compile)
             .build();
 
-    private final Map<String, String> properties;
+    private final Map<String, String> properties = new HashMap<>();
 
     protected FFProperties(Map<String, String> properties) {
-        this.properties = properties;
+        this.properties.putAll(properties);
     }
 
     protected FFProperties(Properties properties) {
-        this.properties = new HashMap<>();
         properties.stringPropertyNames().forEach(name -> this.properties.put(name, properties.getProperty(name)));
     }
 
@@ -45,7 +41,7 @@ public abstract class FFProperties {
         return FFPropertyInfo.<String>builder()
             .withName("wildcard")
             .withValue(defaultValue)
-            .withDescription("Glob pattern of the names of the files that are read")
+            .withDescription("Glob of the names of the files that are read")
             .withParser(s -> s)
             .build();
     }
@@ -54,20 +50,17 @@ public abstract class FFProperties {
         return FFPropertyInfo.<Integer>builder()
             .withName("sampleRows")
             .withValue(defaultValue)
-            .withDescription("Number of rows read to infer column types")
+            .withDescription("Number of rows read to infer the column types")
             .withParser(Integer::parseInt)
             .build();
     }
 
-    /**
-     * The setting's given text parsed, or its default.
-     */
     public <T> T getProperty(FFPropertyInfo<T> property) {
         String value = properties.get(property.name());
         return value == null ? property.value() : property.parser().apply(value);
     }
 
-    public FFPartitioningResolver.Strategy getPartitioningStrategy() {
+    public Strategy getPartitioningStrategy() {
         return getProperty(PARTITIONING_STRATEGY_PROPERTY);
     }
 
@@ -75,9 +68,6 @@ public abstract class FFProperties {
         return getProperty(PARTITIONING_REGEX_PROPERTY);
     }
 
-    /**
-     * Every setting: the common ones, then the implementation's.
-     */
     public List<FFPropertyInfo<?>> allProperties() {
         return Stream.concat(Stream.of(PARTITIONING_STRATEGY_PROPERTY, PARTITIONING_REGEX_PROPERTY),
             implementationProperties().stream()).toList();

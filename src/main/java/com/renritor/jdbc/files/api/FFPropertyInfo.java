@@ -2,9 +2,6 @@ package com.renritor.jdbc.files.api;
 
 import java.util.function.Function;
 
-/**
- * A connection setting: its name, default value, description, choices and the parser of its text.
- */
 public record FFPropertyInfo<T>(String name, T value, String description, T[] choices, Function<String, T> parser) {
 
     public static <T> Builder<T> builder() {

@@ -5,9 +5,6 @@ import com.renritor.jdbc.files.api.FFConnection;
 import com.renritor.jdbc.files.api.FFDatabaseMetaData;
 import com.renritor.jdbc.files.database.FFDatabase;
 
-/**
- * Metadata of a connection to CSV files.
- */
 public class CsvDatabaseMetaData extends FFDatabaseMetaData {
 
     public CsvDatabaseMetaData(FFConnection connection, String url, FFDatabase database,

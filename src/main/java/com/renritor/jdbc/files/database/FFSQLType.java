@@ -3,9 +3,6 @@ package com.renritor.jdbc.files.database;
 import java.sql.SQLType;
 import java.sql.Types;
 
-/**
- * The SQL types a column of a file can have, named as H2 names them.
- */
 public enum FFSQLType implements SQLType {
     BIGINT(Types.BIGINT),
     DECFLOAT(Types.NUMERIC),

@@ -1,6 +1,5 @@
 package com.renritor.jdbc.files.database;
 
-import com.renritor.jdbc.files.FFTableReader;
 import com.renritor.jdbc.files.FFTableReaderFactory;
 
 import java.nio.file.Path;
@@ -14,8 +13,4 @@ public record FFTable<T, TP extends FFTableProperties>(FFTableName name,
                                                        FFTableStructure<T, TP> structure,
                                                        Map<Path, TP> files,
                                                        FFTableReaderFactory<T, TP> readerFactory) {
-
-    public FFTableReader<T> createReader() {
-        return readerFactory.createReader(this);
-    }
 }

@@ -5,9 +5,6 @@ import com.renritor.jdbc.files.database.FFSQLType;
 import java.math.BigDecimal;
 import java.sql.SQLType;
 
-/**
- * Infers column types from text values.
- */
 public final class FFDataTypeUtils {
 
     private FFDataTypeUtils() {
@@ -17,14 +14,8 @@ public final class FFDataTypeUtils {
      * BIGINT for a whole number, DECFLOAT for another number, VARCHAR for other text, null for null.
      */
     public static SQLType determineDataType(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            Long.parseLong(value);
-            return FFSQLType.BIGINT;
-        } catch (NumberFormatException e) {
-            // not a whole number
+        if (value == null || value.matches("[-+]?\\d{1,18}")) {
+            return value == null ? null : FFSQLType.BIGINT;
         }
         try {
             new BigDecimal(value);
@@ -35,17 +26,12 @@ public final class FFDataTypeUtils {
     }
 
     /**
-     * The type that holds values of both types: a type with null or with itself is kept, numbers
-     * widen to DECFLOAT and anything else becomes VARCHAR.
+     * A type with null or with itself stays; two numeric types give DECFLOAT, others VARCHAR.
      */
     public static SQLType determineCommonDataType(SQLType first, SQLType second) {
-        if (first == null || first == second) {
-            return second;
+        if (first == null || first == second || second == null) {
+            return first == null ? second : first;
         }
-        if (second == null) {
-            return first;
-        }
-        boolean numbers = first != FFSQLType.VARCHAR && second != FFSQLType.VARCHAR;
-        return numbers ? FFSQLType.DECFLOAT : FFSQLType.VARCHAR;
+        return first != FFSQLType.VARCHAR && second != FFSQLType.VARCHAR ? FFSQLType.DECFLOAT : FFSQLType.VARCHAR;
     }
 }

@@ -8,16 +8,10 @@ public final class FFIOUtils {
     private FFIOUtils() {
     }
 
-    /**
-     * A glob that matches file names with any of the extensions, e.g. {@code *.{csv}}.
-     */
     public static String wildcardForExtensions(List<String> extensions) {
         return "*.{" + String.join(",", extensions) + "}";
     }
 
-    /**
-     * The file's name without its last extension.
-     */
     public static String truncateFileExtension(Path path) {
         String name = path.getFileName().toString();
         int dot = name.lastIndexOf('.');
