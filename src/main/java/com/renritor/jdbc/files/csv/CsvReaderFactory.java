@@ -32,12 +32,6 @@ public class CsvReaderFactory implements FFFileReaderFactory<FFFileReader<String
     }
 
     private CsvCustomReader createReader0(Path path, CsvProperties properties) throws IOException {
-        // Files are always decoded as UTF-8, whatever the properties say. Bytes that are invalid
-        // UTF-8 cause a MalformedInputException while reading.
-        BufferedReader reader = Files.newBufferedReader(
-            path,
-            StandardCharsets.UTF_8
-        );
         CSVParser csvParser = new CSVParserBuilder()
             .withEscapeChar(properties.escapeChar())
             .withQuoteChar(properties.quoteChar())
@@ -47,6 +41,12 @@ public class CsvReaderFactory implements FFFileReaderFactory<FFFileReader<String
             .withIgnoreQuotations(properties.ignoreQuotations())
             .withFieldAsNull(properties.nullFieldIndicator())
             .build();
+        // Files are always decoded as UTF-8, whatever the properties say. Bytes that are invalid
+        // UTF-8 cause a MalformedInputException while reading.
+        BufferedReader reader = Files.newBufferedReader(
+            path,
+            StandardCharsets.UTF_8
+        );
         CSVReader csvReader = new CSVReaderBuilder(reader)
             .withCSVParser(csvParser)
             .build();
