@@ -28,10 +28,10 @@ public class CsvReaderFactory implements FFFileReaderFactory<FFFileReader<String
     ) throws IOException {
         // Table properties only feed the offset and limit wrapper; parsing always uses the
         // driver-level settings.
-        return OffsetLimitFileReader.wrap(createReader0(path, properties), properties, tableProperties);
+        return OffsetLimitFileReader.wrap(createCsvReader(path, properties), properties, tableProperties);
     }
 
-    private CsvCustomReader createReader0(Path path, CsvProperties properties) throws IOException {
+    private CsvCustomReader createCsvReader(Path path, CsvProperties properties) throws IOException {
         CSVParser csvParser = new CSVParserBuilder()
             .withEscapeChar(properties.escapeChar())
             .withQuoteChar(properties.quoteChar())
